@@ -23,7 +23,6 @@ public class h {
     public h(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
-        l.when = System.currentTimeMillis();
     }
 
     public h c(CharSequence title) {
