@@ -19,9 +19,12 @@ public class SelPicActivity extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(intent, pickRequestCode);
+        // After a rotation the picker asked for before is still open.
+        if (savedInstanceState == null) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            startActivityForResult(intent, pickRequestCode);
+        }
     }
 
     @Override
