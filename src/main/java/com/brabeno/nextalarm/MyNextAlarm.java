@@ -1,6 +1,7 @@
 package com.brabeno.nextalarm;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -36,7 +37,7 @@ import java.util.Locale;
 public class MyNextAlarm extends AppWidgetProvider {
 
     public static final int defaultRequestCode = 0x0;
-    public int whiteColor = Color.rgb(255, 255, 255);
+    public int whiteColor = Color.WHITE;
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -81,13 +82,13 @@ public class MyNextAlarm extends AppWidgetProvider {
         boolean goshownoti = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("shownoti", true);
         // "nullPhotoPath" marks that no picture was chosen, and is checked again before loading
         // the image.
-        String filenamee = PreferenceManager.getDefaultSharedPreferences(context).getString("mnapic", "nullPhotoPath");
+        String picPath = PreferenceManager.getDefaultSharedPreferences(context).getString("mnapic", "nullPhotoPath");
         Uri mUri = null;
-        if(!filenamee.equals("nullPhotoPath")) {
+        if(!picPath.equals("nullPhotoPath")) {
             File mFile = context.getExternalFilesDir(null);
             // Only the file name is kept, so the picture is always looked up inside the app's
             // external files directory.
-            String newfilename = new File(filenamee).getName();
+            String newfilename = new File(picPath).getName();
             File fileWithinMyDir = new File(mFile, newfilename);
             mUri = FileProvider.a(context, "com.brabeno.fileprovider")
                     .b(fileWithinMyDir);
@@ -127,14 +128,14 @@ public class MyNextAlarm extends AppWidgetProvider {
             }
 
 
-            if(!filenamee.equals("nullPhotoPath"))
+            if(!picPath.equals("nullPhotoPath"))
             {
                 try
                 {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), mUri);
                     // Scales to a width of 512 while keeping the aspect ratio; for example
                     // 1024x768 becomes 512x384.
-                    int scaleHeight = (int)(((double)bitmap.getHeight())*(512.0/((double)bitmap.getWidth())));
+                    int scaleHeight = (int)(bitmap.getHeight()*(512.0/bitmap.getWidth()));
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, scaleHeight, true);
                     Bitmap output = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), scaledBitmap.getConfig());
 
@@ -163,13 +164,13 @@ public class MyNextAlarm extends AppWidgetProvider {
             {
                 // The channel id "MNA00" must match the channel created below.
                 h mBuilder = new h(context, "MNA00");
-                mBuilder.d(2, true);
+                mBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
                 mBuilder.l.icon = R.drawable.mynextalarmicon;
 
                 mBuilder.c(texttoshow);
                 mBuilder.m = true;
                 mBuilder.b(nameForTxtOfAlarm);
-                mBuilder.g = PendingIntent.getActivity(context, 0, new Intent(context, MNAMain.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.g = PendingIntent.getActivity(context, defaultRequestCode, new Intent(context, MNAMain.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels only exist from Android O; creating one that already
@@ -208,10 +209,10 @@ public class MyNextAlarm extends AppWidgetProvider {
             // A widget tap also opens the clock app's alarm list unless "showalarm" is turned off.
             if(action.equals("com.brabeno.nextalarm.REFRESH") && goshowalarm)
             {
-                Intent intent2 = new Intent("android.intent.action.SHOW_ALARMS");
+                Intent showAlarms = new Intent("android.intent.action.SHOW_ALARMS");
                 // Starting an activity from a receiver context requires a new task.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                showAlarms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(showAlarms);
             }
         }
 
