@@ -16,8 +16,8 @@ public class DiagnosticActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diagnostic);
-        final TextView meth1 = (TextView) findViewById(R.id.meth1Text);
-        final TextView meth2 = (TextView) findViewById(R.id.meth2Text);
+        final TextView meth1 = findViewById(R.id.meth1Text);
+        final TextView meth2 = findViewById(R.id.meth2Text);
         meth1.setText("Not used");
         meth2.setText("Not used");
         // Holds the last value reached, so the exception text shows how far it got. It is null

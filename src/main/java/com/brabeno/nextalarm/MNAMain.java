@@ -37,7 +37,7 @@ public class MNAMain extends l {
     }
 
     public void rateusClicked(View view) {
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.brabeno.nextalarm"));
         startActivity(intent);
     }
@@ -52,24 +52,22 @@ public class MNAMain extends l {
     @Override
     public void onResume() {
         super.onResume();
-        TextView vv = (TextView) findViewById(R.id.tvAppVersion);
+        TextView versionText = findViewById(R.id.tvAppVersion);
         // The version text is hard-coded and rewritten on each resume.
-        vv.setText("v3.1.1");
+        versionText.setText("v3.1.1");
 
         // The notice appears once: the flag is written right after show, so later resumes skip it.
         proMessageSeen = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("promessage", false);
         if (!proMessageSeen) {
             i.a_2 builder = new i.a_2(this);
-            AlertController.b_2 ppp = builder.a;
-            ppp.f = "Upgrade to Pro version which enables custom background selection!";
-            String sssss = "OK";
-
-            ppp.k = sssss;
-            ppp.l = null;
-            i pppDialog = builder.a();
+            AlertController.b_2 params = builder.a;
+            params.f = "Upgrade to Pro version which enables custom background selection!";
+            params.k = "OK";
+            params.l = null;
+            i dialog = builder.a();
 
             // Display the alert dialog on interface
-            pppDialog.show();
+            dialog.show();
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("promessage",true).apply();
         }
         // "proorno" hides the ad; otherwise a fresh ad request loads on every resume.
@@ -79,8 +77,7 @@ public class MNAMain extends l {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);
-            e.a_2 requestBuilder = new e.a_2();
-            adRequest = new e(requestBuilder);
+            adRequest = new e(new e.a_2());
             adView.a(adRequest);
         }
     }
@@ -101,6 +98,6 @@ public class MNAMain extends l {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
     }
 }
