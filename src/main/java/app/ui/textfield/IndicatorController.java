@@ -52,7 +52,7 @@ public final class IndicatorController
     public IndicatorController(final TextInputLayout textInputLayout) {
         this.context = textInputLayout.getContext();
         this.inputLayout = textInputLayout;
-        this.captionTranslationY = (float)this.context.getResources().getDimensionPixelSize(R.dimen.design_textinput_caption_translate_y);
+        this.captionTranslationY = this.context.getResources().getDimensionPixelSize(R.dimen.design_textinput_caption_translate_y);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class IndicatorController
         if (textView != null && captionEnabled) {
             if (captionIndex == toState || captionIndex == fromState) {
                 final boolean shown = toState == captionIndex;
-                Animator animator = ObjectAnimator.ofFloat(textView, View.ALPHA, new float[] { shown ? 1.0f : 0.0f }).setDuration(167L);
+                Animator animator = ObjectAnimator.ofFloat(textView, View.ALPHA, shown ? 1.0f : 0.0f).setDuration(167L);
                 animator.setInterpolator(c.c.b.b.c.a_2.a);
                 list.add(animator);
                 if (toState == captionIndex) {
-                    animator = ObjectAnimator.ofFloat(textView, View.TRANSLATION_Y, new float[] { -this.captionTranslationY, 0.0f }).setDuration(217L);
+                    animator = ObjectAnimator.ofFloat(textView, View.TRANSLATION_Y, -this.captionTranslationY, 0.0f).setDuration(217L);
                     animator.setInterpolator(c.c.b.b.c.a_2.d);
                     list.add(animator);
                 }
@@ -109,15 +109,15 @@ public final class IndicatorController
         }
         if (animate) {
             final AnimatorSet currentAnimator = new AnimatorSet();
-            this.currentAnimator = (Animator)currentAnimator;
+            this.currentAnimator = currentAnimator;
             final ArrayList<Animator> list = new ArrayList<Animator>();
             this.addCaptionAnimators(list, this.helperTextEnabled, this.helperView, 2, captionState, pendingState);
             this.addCaptionAnimators(list, this.errorEnabled, this.errorView, 1, captionState, pendingState);
             c.c.b.b.a_2.p(currentAnimator, list);
             // The views are captured now, so the end handler acts on this transition's captions
             // even if the fields change later.
-            final TextView captionView = this.getCaptionView(captionState);
-            final TextView captionView2 = this.getCaptionView(pendingState);
+            final TextView leavingView = this.getCaptionView(captionState);
+            final TextView enteringView = this.getCaptionView(pendingState);
             currentAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final Animator animator) {
@@ -125,29 +125,29 @@ public final class IndicatorController
                     // reaches onAnimationEnd, so cancelling still settles the state.
                     IndicatorController.this.captionState = pendingState;
                     IndicatorController.this.currentAnimator = null;
-                    if (captionView != null) {
+                    if (leavingView != null) {
                         // Invisible rather than gone, so the caption keeps its space.
-                        captionView.setVisibility(4);
+                        leavingView.setVisibility(View.INVISIBLE);
                         // The error text is dropped only after its fade-out, so it stays readable
                         // while disappearing.
                         if (captionState == 1) {
                             final TextView errorView = IndicatorController.this.errorView;
                             if (errorView != null) {
-                                errorView.setText((CharSequence)null);
+                                errorView.setText(null);
                             }
                         }
                     }
-                    if (captionView2 != null) {
+                    if (enteringView != null) {
                         // Resets the entering caption in case the set stopped midway.
-                        captionView2.setTranslationY(0.0f);
-                        captionView2.setAlpha(1.0f);
+                        enteringView.setTranslationY(0.0f);
+                        enteringView.setAlpha(1.0f);
                     }
                 }
 
                 @Override
                 public void onAnimationStart(final Animator animator) {
-                    if (captionView2 != null) {
-                        captionView2.setVisibility(0);
+                    if (enteringView != null) {
+                        enteringView.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -156,18 +156,18 @@ public final class IndicatorController
         else {
             if (captionState != pendingState) {
                 if (pendingState != 0) {
-                    final TextView captionView3 = this.getCaptionView(pendingState);
-                    if (captionView3 != null) {
-                        captionView3.setVisibility(0);
-                        captionView3.setAlpha(1.0f);
+                    final TextView enteringView = this.getCaptionView(pendingState);
+                    if (enteringView != null) {
+                        enteringView.setVisibility(View.VISIBLE);
+                        enteringView.setAlpha(1.0f);
                     }
                 }
                 if (captionState != 0) {
-                    final TextView captionView4 = this.getCaptionView(captionState);
-                    if (captionView4 != null) {
-                        captionView4.setVisibility(4);
+                    final TextView leavingView = this.getCaptionView(captionState);
+                    if (leavingView != null) {
+                        leavingView.setVisibility(View.INVISIBLE);
                         if (captionState == 1) {
-                            captionView4.setText((CharSequence)null);
+                            leavingView.setText(null);
                         }
                     }
                 }
@@ -186,10 +186,10 @@ public final class IndicatorController
      */
     public void addIndicator(final TextView textView, final int index) {
         if (this.indicatorArea == null && this.captionFrame == null) {
-            (this.indicatorArea = new LinearLayout(this.context)).setOrientation(0);
-            this.inputLayout.addView((View)this.indicatorArea, -1, -2);
+            (this.indicatorArea = new LinearLayout(this.context)).setOrientation(LinearLayout.HORIZONTAL);
+            this.inputLayout.addView(this.indicatorArea, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.captionFrame = new FrameLayout(this.context);
-            this.indicatorArea.addView((View)this.captionFrame, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
+            this.indicatorArea.addView(this.captionFrame, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             // Without an EditText no padding is set here; a later adjustIndicatorPadding call is
             // needed.
             if (this.inputLayout.getEditText() != null) {
@@ -197,13 +197,13 @@ public final class IndicatorController
             }
         }
         if (index == 0 || index == 1) {
-            ((ViewGroup)this.captionFrame).setVisibility(0);
-            this.captionFrame.addView((View)textView);
+            this.captionFrame.setVisibility(View.VISIBLE);
+            this.captionFrame.addView(textView);
         }
         else {
-            this.indicatorArea.addView((View)textView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-2, -2));
+            this.indicatorArea.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        this.indicatorArea.setVisibility(0);
+        this.indicatorArea.setVisibility(View.VISIBLE);
         // Counts views added here; removeIndicator hides the row when the count returns to zero.
         ++this.indicatorCount;
     }
@@ -286,13 +286,13 @@ public final class IndicatorController
             return;
         }
         if ((index == 0 || index == 1) && this.captionFrame != null) {
-            this.captionFrame.removeView((View)textView);
+            this.captionFrame.removeView(textView);
         }
         else {
-            indicatorArea.removeView((View)textView);
+            indicatorArea.removeView(textView);
         }
         if (--this.indicatorCount == 0) {
-            this.indicatorArea.setVisibility(8);
+            this.indicatorArea.setVisibility(View.GONE);
         }
     }
 }
